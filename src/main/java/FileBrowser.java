@@ -153,6 +153,8 @@ public class FileBrowser extends Canvas implements Runnable {
 			mp3 = Image.createImage("mp3.png");
 			bg = Image.createImage("bg.png");
 			cur = Image.createImage("cur.png");
+			fileList.setBgImage(bg);
+			fileList.setCursorImage(cur);
 			unknov = Image.createImage("unk.png");
 			papka = Image.createImage("papka.png");
 		} catch (Exception e) {

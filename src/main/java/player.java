@@ -121,7 +121,9 @@ public class player {
 			if (mediaPlayer != null) {
 				mediaPlayer.close();
 				is.close();
-				((Connection) fc).close();
+				if (fc != null) {
+					((Connection) fc).close();
+				}
 			}
 		} catch (Exception e) {
 			ok = false;

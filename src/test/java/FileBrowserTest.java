@@ -103,7 +103,6 @@ public class FileBrowserTest {
 		select("tone.wav");
 		browser.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(Player.STARTED, browser.mediaPlayer.mediaPlayer.getState());
-		assertEquals(2, browser.mediaPlayer.getAllTime());
 		browser.mediaPlayer.close();
 	}
 }

@@ -117,6 +117,9 @@ public class FileBrowser extends Canvas implements Runnable {
 	 */
 	public void open(String path) {
 		try {
+			if (fc != null) {
+				fc.close();
+			}
 			fc = null;
 			fc = (FileConnection) Connector.open(path, Connector.READ);
 			entries = null;
@@ -128,7 +131,7 @@ public class FileBrowser extends Canvas implements Runnable {
 		if (!path.equals("file:///e:/")) {
 			fileList.append("  . . back . . ", null);
 		}
-		while (entries.hasMoreElements()) {
+		while (entries != null && entries.hasMoreElements()) {
 			entry = (String) entries.nextElement();
 
 			// Entries get the generic icon unless they are folders or .mp3 files.

@@ -1,6 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.File;
 
+import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 import javax.sound.sampled.AudioFileFormat;
@@ -47,8 +48,10 @@ public class FileBrowserTest {
 
 	static void select(String name) {
 		browser.fileList.first = browser.fileList.cur = 0;
-		while (!browser.fileList.getString(browser.fileList.getSelectedIndex()).equals(name))
+		for (int i = 0; !browser.fileList.getString(browser.fileList.getSelectedIndex()).equals(name); i++) {
+			assertTrue(name, i < browser.fileList.vsize);
 			browser.keyPressed(Canvas.KEY_NUM8);
+		}
 	}
 
 	@Test
@@ -85,12 +88,28 @@ public class FileBrowserTest {
 	@Test
 	public void fiveOpensAFolderAndGoesBack() {
 		select("music/");
+		FileConnection root = browser.fc;
 		browser.keyPressed(Canvas.KEY_NUM5);
+		assertFalse(root.isOpen());
 		assertEquals("file:///e:/music/", browser.path);
 		assertEquals("  . . back . . ", browser.fileList.getString(0));
 		assertEquals("c.txt", browser.fileList.getString(1));
 		browser.keyPressed(Canvas.KEY_NUM5);
 		assertEquals("file:///e:/", browser.path);
+		assertEquals(4, browser.fileList.vsize);
+	}
+
+	@Test
+	public void fiveOnAFolderThatIsGoneShowsOnlyBack() {
+		File gone = new File(System.getProperty("user.home"), ".microemulator/filesystem/e:/gone");
+		gone.mkdir();
+		browser.open(browser.path);
+		select("gone/");
+		gone.delete();
+		browser.keyPressed(Canvas.KEY_NUM5);
+		assertEquals("file:///e:/gone/", browser.path);
+		assertEquals(1, browser.fileList.vsize);
+		browser.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(4, browser.fileList.vsize);
 	}
 

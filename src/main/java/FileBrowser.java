@@ -104,9 +104,16 @@ public class FileBrowser extends Canvas implements Runnable {
 		} else if (selectedEndsWith(".mp3") || selectedEndsWith(".mid")
 				|| selectedEndsWith(".imy") || selectedEndsWith(".amr")
 				|| selectedEndsWith(".wav") || selectedEndsWith(".3gp")) {
-
+			String[] types = { ".mid", "audio/midi", ".imy", "audio/iMelody", ".amr", "audio/amr",
+					".wav", "audio/x-wav", ".3gp", "audio/3gpp" };
+			String type = "audio/mp3";
+			for (int i = 0; i < types.length; i += 2) {
+				if (selectedEndsWith(types[i])) {
+					type = types[i + 1];
+				}
+			}
 			mediaPlayer.setPlayer(path + fileList.getString(fileList.getSelectedIndex()),
-					"audio/mp3", true);
+					type, true);
 
 			mediaPlayer.play();
 		}

@@ -122,6 +122,7 @@ public class FileBrowserTest {
 		select("tone.wav");
 		browser.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(Player.STARTED, browser.mediaPlayer.mediaPlayer.getState());
+		assertEquals("audio/x-wav", browser.mediaPlayer.mediaPlayer.getContentType());
 		browser.mediaPlayer.close();
 	}
 }

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MainMidlet extends MIDlet {
 	Display display = Display.getDisplay(this);
-	FileBrowser browser = new FileBrowser();
+	FileBrowser browser;
 	static MainMidlet main;
 
 	public void startApp() {
@@ -22,5 +22,6 @@ public class MainMidlet extends MIDlet {
 
 	public MainMidlet() {
 		main = this;
+		browser = new FileBrowser();
 	}
 }

@@ -35,7 +35,7 @@ public class FileBrowserTest {
 		System.setProperty("user.home", home.getPath());
 		org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--impl",
 				"org.microemu.cldc.file.FileSystem", "MainMidlet" });
-		while (MainMidlet.main == null)
+		while (MainMidlet.main == null || MainMidlet.main.browser == null)
 			Thread.sleep(50);
 		browser = MainMidlet.main.browser;
 	}

@@ -92,6 +92,9 @@ public class FileBrowser extends Canvas implements Runnable {
 	 * folder and file checks.
 	 */
 	public void fire() {
+		if (fileList.vsize == 0) {
+			return;
+		}
 		// вне корня первый пункт списка - возврат в родительскую папку
 		if (!path.equals("file:///e:/") && fileList.getSelectedIndex() == 0) {
 			path = path.substring(0, path.lastIndexOf('/', path.length() - 2) + 1);

@@ -34,6 +34,9 @@ public class player {
 			if (mediaPlayer != null) {
 				mediaPlayer.close();
 			}
+			if (is != null) {
+				is.close();
+			}
 			if (accessFile) {
 				fc = (FileConnection) Connector.open(pathOrURL,
 						Connector.READ);

@@ -41,7 +41,6 @@ public class list {
 			}
 			// With an icon, the text starts 3 pixels right of the icon's width.
 			if (vimg.elementAt(first + i) != null) {
-				menu = null;
 				menu = (Image) vimg.elementAt(first + i);
 				g.drawImage(menu, 0, (h + 1) * i, 20);
 				g.drawString(((String) vstr.elementAt(first + i)),

@@ -1,9 +1,7 @@
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -26,11 +24,9 @@ public class player {
 		boolean ok = true;
 		try {
 			if (fc != null) {
-				((Connection) fc).close();
+				fc.close();
 			}
-			if (vc != null) {
-				vc = null;
-			}
+			vc = null;
 			if (mediaPlayer != null) {
 				mediaPlayer.close();
 			}
@@ -48,7 +44,7 @@ public class player {
 			// Controls are only available once the player is realized, so this must come before
 			// getControl.
 			mediaPlayer.realize();
-			vc = (VolumeControl) ((Controllable) mediaPlayer).getControl("VolumeControl");
+			vc = (VolumeControl) mediaPlayer.getControl("VolumeControl");
 			// Acquires resources in advance so that start begins with less delay.
 			mediaPlayer.prefetch();
 		} catch (Exception e) {
@@ -125,7 +121,7 @@ public class player {
 				mediaPlayer.close();
 				is.close();
 				if (fc != null) {
-					((Connection) fc).close();
+					fc.close();
 				}
 			}
 		} catch (Exception e) {

@@ -41,15 +41,15 @@ public class FileBrowser extends Canvas implements Runnable {
 		while (true) {
 			repaint();
 			try {
-				thread.sleep(40);
+				Thread.sleep(40);
 			} catch (Exception e) {
 			}
 		}
 	}
 
 	public void paint(Graphics g) {
-		// The list renders into its own off-screen image. Anchor 20 is TOP|LEFT.
-		g.drawImage(fileList.paint(), 0, 0, 20);
+		// The list renders into its own off-screen image.
+		g.drawImage(fileList.paint(), 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class list {
 		g.fillRect(0, 0, width, height);
 
 		if (bg != null)
-			g.drawImage(bg, 0, 0, 20);
+			g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		for (int i = 0; i < Math.min(size, vsize); i++) {
 			g.setColor(STR[0], STR[1], STR[2]);
@@ -35,19 +35,19 @@ public class list {
 					g.setColor(CUR[0], CUR[1], CUR[2]);
 					g.fillRect(0, (h + 1) * i - 1, width, h + 2);
 				} else {
-					g.drawImage(cursor, 0, (h + 1) * i - 1, 20);
+					g.drawImage(cursor, 0, (h + 1) * i - 1, Graphics.TOP | Graphics.LEFT);
 				}
 				g.setColor(SCUR[0], SCUR[1], SCUR[2]);
 			}
 			// With an icon, the text starts 3 pixels right of the icon's width.
 			if (vimg.elementAt(first + i) != null) {
 				menu = (Image) vimg.elementAt(first + i);
-				g.drawImage(menu, 0, (h + 1) * i, 20);
+				g.drawImage(menu, 0, (h + 1) * i, Graphics.TOP | Graphics.LEFT);
 				g.drawString(((String) vstr.elementAt(first + i)),
-						menu.getWidth() + 3, (h + 1) * i, 20);
+						menu.getWidth() + 3, (h + 1) * i, Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.drawString(((String) vstr.elementAt(first + i)), 1, (h + 1)
-						* i, 20);
+						* i, Graphics.TOP | Graphics.LEFT);
 			}
 			g.setColor(BG[0], BG[1], BG[2]);
 			g.fillRect(width - 3, 0, 3, height);
